@@ -1,0 +1,164 @@
+package com.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import com.dorsadex.picmix.fun.effects.EffectActivity;
+
+/**
+ * Runs one effect, picked by position, off the UI thread and hands the result to the
+ * EffectActivity that was passed in as context.
+ */
+public class ProcessBitmapEffect extends AsyncTask<Object, Void, Bitmap> {
+
+	private Bitmap org_bitmap, dst_bitmap;
+	private ImageFilters imgFilter = new ImageFilters();
+	private Context mycontext;
+	private ProgressDialog pd;
+
+	public ProcessBitmapEffect(Context context) {
+		mycontext = context;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// The dialog is shown here because onPreExecute runs on the UI thread before
+		// doInBackground starts.
+		pd = ProgressDialog.show(mycontext, "", "Please Wait...");
+	}
+
+	@Override
+	protected Bitmap doInBackground(Object... params) {
+		// params must be {Bitmap, Integer}; any other order or type throws ClassCastException.
+		org_bitmap = (Bitmap) params[0];
+		int position = (Integer) params[1];
+
+		// Positions 0 to 27 must stay in step with ProcessBitmapThumb so that a thumbnail previews
+		// the same effect as the full image.
+		switch (position) {
+		case 0:
+			// Position 0 means no effect; the null makes the method return the original bitmap.
+			dst_bitmap = null;
+			break;
+
+		case 1:
+			dst_bitmap = imgFilter.applySepiaToningEffect(org_bitmap, 10, 1.5,
+					0.6, 0.12);
+			break;
+		case 2:
+			dst_bitmap = imgFilter.applySepiaToningEffect(org_bitmap, 10, 0.88,
+					2.45, 1.43);
+			break;
+		case 3:
+			dst_bitmap = imgFilter.applySepiaToningEffect(org_bitmap, 10, 1.2,
+					0.87, 2.1);
+			break;
+		case 4:
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FFFF);
+			break;
+		case 5:
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFFFFFF00);
+			break;
+		case 6:
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FF00);
+			break;
+		case 7:
+			dst_bitmap = imgFilter.applyTintEffect(org_bitmap, 100);
+			break;
+		case 8:
+			dst_bitmap = imgFilter.applyBoostEffect(org_bitmap, 1, 40);
+			break;
+		case 9:
+			dst_bitmap = imgFilter.applyBoostEffect(org_bitmap, 2, 30);
+			break;
+		case 10:
+			dst_bitmap = imgFilter.applyBoostEffect(org_bitmap, 3, 67);
+			break;
+		case 11:
+			dst_bitmap = imgFilter.applyBrightnessEffect(org_bitmap, 80);
+			break;
+		case 12:
+			dst_bitmap = imgFilter
+					.applyColorFilterEffect(org_bitmap, 255, 0, 0);
+			break;
+		case 13:
+			dst_bitmap = imgFilter
+					.applyColorFilterEffect(org_bitmap, 0, 255, 0);
+			break;
+		case 14:
+			dst_bitmap = imgFilter
+					.applyColorFilterEffect(org_bitmap, 0, 0, 255);
+			break;
+		case 15:
+			dst_bitmap = imgFilter.applyGreyscaleEffect(org_bitmap);
+			break;
+		case 16:
+			dst_bitmap = imgFilter.applyContrastEffect(org_bitmap, 70);
+			break;
+		case 17:
+			dst_bitmap = imgFilter.applyFleaEffect(org_bitmap);
+			break;
+		case 18:
+			dst_bitmap = imgFilter.applySepiaToningEffect(org_bitmap, 10, 2.5,
+					0.8, 2.12);
+			break;
+		case 19:
+			dst_bitmap = imgFilter.applySepiaToningEffect(org_bitmap, 10, 1.5,
+					1.6, 0.12);
+			break;
+		case 20:
+			dst_bitmap = imgFilter.applyTintEffect(org_bitmap, 180);
+			break;
+		case 21:
+			dst_bitmap = imgFilter.applySnowEffect(org_bitmap);
+			break;
+		case 22:
+			dst_bitmap = imgFilter.applyReflection(org_bitmap);
+			break;
+		case 23:
+			dst_bitmap = imgFilter.applyEmbossEffect(org_bitmap);
+			break;
+		case 24:
+			dst_bitmap = imgFilter.applyEngraveEffect(org_bitmap);
+			break;
+
+		case 25:
+			dst_bitmap = imgFilter.applyBlackFilter(org_bitmap);
+			break;
+
+		case 26:
+			dst_bitmap = imgFilter.applyInvertEffect(org_bitmap);
+			break;
+
+		case 27:
+			dst_bitmap = imgFilter.applyMeanRemovalEffect(org_bitmap);
+			break;
+
+		default:
+			break;
+		}
+
+		// Position 0, or any position not listed, leaves dst_bitmap null, so the original comes
+		// back unchanged.
+		if (dst_bitmap != null) {
+			return dst_bitmap;
+		}
+
+		return org_bitmap;
+
+	}
+
+	@Override
+	protected void onPostExecute(Bitmap result) {
+		super.onPostExecute(result);
+		// The dialog may already be gone, so it is cancelled only while it is still showing.
+		if (pd.isShowing()) {
+			pd.cancel();
+		}
+		((EffectActivity) mycontext).setEffectImageMain(result);
+	}
+
+}
