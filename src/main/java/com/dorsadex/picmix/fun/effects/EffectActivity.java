@@ -191,12 +191,13 @@ public class EffectActivity extends AppCompatActivity {
                 // Clearing drops the filter, overlay and flip result by copying the source again,
                 // and resets all mask settings.
                 effectBitmap = Bitmap.createBitmap(orgBitmap);
-                user_imageView.setImageBitmap(effectBitmap);
 
-                isMask = false;maskPos = 0;sbRoundRect = 0;sbthickRect = 0;circleRadius = orgBitmap.getWidth()/2;
+                isMask = false;isFlip = false;maskPos = 0;sbRoundRect = 0;sbthickRect = 0;circleRadius = orgBitmap.getWidth()/2;
                 ((SeekBar) findViewById(R.id.sbThicknessRect)).setProgress(0);
                 ((SeekBar) findViewById(R.id.sbRoundnessRect)).setProgress(0);
                 ((SeekBar) findViewById(R.id.sbCircleRadius)).setProgress(circleRadius);
+                // Set after the setProgress calls, whose listeners draw the mask.
+                user_imageView.setImageBitmap(effectBitmap);
                 admob.showAdmobInterstitial();
             }
         });
