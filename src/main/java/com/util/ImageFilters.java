@@ -18,7 +18,7 @@ public class ImageFilters {
 	}
 
 	private static int clamp(double c) {
-		return c > 255 ? 255 : c < 0 ? 0 : (int) c;
+		return c > 255 ? 255 : c < 0 ? 0 : (int) Math.round(c);
 	}
 
 	private static int grey(int R, int G, int B) {
