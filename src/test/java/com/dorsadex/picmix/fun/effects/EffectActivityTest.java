@@ -45,6 +45,7 @@ public class EffectActivityTest {
             for (int y = 0; y < 20; y++)
                 picture.setPixel(x, y, x < 20 ? LEFT : RIGHT);
         File file = File.createTempFile("picture", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
