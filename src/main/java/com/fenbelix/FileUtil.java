@@ -45,7 +45,10 @@ public class FileUtil {
 
         if (isSDAvailable()) {
 
-            newPath = getFolderName(folderName)
+            // A folder that cannot be made leaves newPath empty, so null is returned.
+            String folderPath = getFolderName(folderName);
+            if (!TextUtils.isEmpty(folderPath))
+                newPath = folderPath
 
                     + File.separator + timeStamp + ".jpg";
 

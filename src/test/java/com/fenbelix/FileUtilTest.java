@@ -1,6 +1,7 @@
 package com.fenbelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,6 +28,15 @@ public class FileUtilTest {
         assertEquals(folder.getAbsoluteFile(), file.getParentFile());
         assertTrue(folder.isDirectory());
         assertTrue(file.getName().matches("\\d{8}_\\d{6}\\.jpg"));
+    }
+
+    @Test
+    public void noFileIsGivenWhenThePicturesFolderCannotBeMade() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A plain file stands where the folder's parent should be.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "Effects").createNewFile());
+        assertNull(FileUtil.getNewFile(context, "Effects/Album"));
     }
 
     @Test

@@ -81,12 +81,19 @@ public class EffectActivity extends AppCompatActivity {
                 // The decoded image is forced into a square of screen-width pixels, so aspect
                 // ratio is not kept; for example, a 1080 px wide screen gives 1080 x 1080. The
                 // mask code relies on this square shape.
-                orgBitmap = Bitmap.createScaledBitmap(orgBitmap, displayMetrics.widthPixels,
+                if (orgBitmap != null)
+                    orgBitmap = Bitmap.createScaledBitmap(orgBitmap, displayMetrics.widthPixels,
                         displayMetrics.widthPixels, false);
 
                 parcelFileDescriptor.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            // A picture that cannot be opened or read ends the screen with the same message.
+            if (orgBitmap == null) {
+                Toast.makeText(this, "Some  Problem Occured!! Please try again", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
 
             // Start the working image as a copy of the source so that clearing can always return
@@ -191,13 +198,12 @@ public class EffectActivity extends AppCompatActivity {
                 // Clearing drops the filter, overlay and flip result by copying the source again,
                 // and resets all mask settings.
                 effectBitmap = Bitmap.createBitmap(orgBitmap);
+                user_imageView.setImageBitmap(effectBitmap);
 
                 isMask = false;isFlip = false;maskPos = 0;sbRoundRect = 0;sbthickRect = 0;circleRadius = orgBitmap.getWidth()/2;
                 ((SeekBar) findViewById(R.id.sbThicknessRect)).setProgress(0);
                 ((SeekBar) findViewById(R.id.sbRoundnessRect)).setProgress(0);
                 ((SeekBar) findViewById(R.id.sbCircleRadius)).setProgress(circleRadius);
-                // Set after the setProgress calls, whose listeners draw the mask.
-                user_imageView.setImageBitmap(effectBitmap);
                 admob.showAdmobInterstitial();
             }
         });
@@ -209,8 +215,8 @@ public class EffectActivity extends AppCompatActivity {
                 // isFlip is stored so that later filters and overlays, which restart from
                 // orgBitmap, are applied to a flipped copy too.
                 isFlip = !isFlip;
-                    // flipImage replaces effectBitmap itself, and setEffectImageMain then
-                    // reapplies any active mask to the flipped image.
+                    // setEffectImageMain makes the flipped copy the working image and reapplies
+                    // any active mask to it.
                     setEffectImageMain(flipImage(effectBitmap,2));
             }
         });
@@ -221,11 +227,11 @@ public class EffectActivity extends AppCompatActivity {
                 // This saves the whole layout as it is drawn, with the mask included, rather than
                 // effectBitmap. It is written to app-private storage under the fixed name
                 // "UserEffectImg", and each save replaces the last one.
-                saveImage(EffectActivity.this,getBitmapFromView(findViewById(R.id.user_layoutEffect)),"UserEffectImg");
+                boolean saved = saveImage(EffectActivity.this,getBitmapFromView(findViewById(R.id.user_layoutEffect)),"UserEffectImg");
                 Intent returnIntent = new Intent();
                 // Only a result code is returned; the image itself is passed through the saved
-                // file.
-                setResult(RESULT_OK, returnIntent);
+                // file, so a failed save returns RESULT_CANCELED.
+                setResult(saved ? RESULT_OK : RESULT_CANCELED, returnIntent);
                 admob.showAdmobInterstitial();
                 finish();
             }
@@ -305,8 +311,9 @@ public class EffectActivity extends AppCompatActivity {
                                           boolean fromUser) {
                 sbthickRect = progress;
                 // Each move of a bar redraws the mask from effectBitmap, so there is no build-up
-                // from earlier drawings.
-                getRoundedRectBitmap(sbRoundRect, sbthickRect);
+                // from earlier drawings; with no mask on, as after Clear, nothing is drawn.
+                if (isMask)
+                    getRoundedRectBitmap(sbRoundRect, sbthickRect);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -321,7 +328,8 @@ public class EffectActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
                 sbRoundRect = progress;
-                getRoundedRectBitmap(sbRoundRect, sbthickRect);
+                if (isMask)
+                    getRoundedRectBitmap(sbRoundRect, sbthickRect);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -338,7 +346,8 @@ public class EffectActivity extends AppCompatActivity {
                 circleRadius = progress;
                 // The radius runs from 0 to half the width, so the circle always stays inside the
                 // square image.
-                getCircularBitmap(circleRadius);
+                if (isMask)
+                    getCircularBitmap(circleRadius);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -420,7 +429,7 @@ public class EffectActivity extends AppCompatActivity {
     }
 
 
-    private void saveImage(Context context, Bitmap b, String imageName)
+    private boolean saveImage(Context context, Bitmap b, String imageName)
     {
         FileOutputStream foStream;
         try {
@@ -428,9 +437,11 @@ public class EffectActivity extends AppCompatActivity {
             // PNG is lossless, so the quality value of 90 has no effect here.
             b.compress(Bitmap.CompressFormat.PNG, 90, foStream);
             foStream.close();
+            return true;
         }
         catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -529,8 +540,8 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     /**
-     * type 1 flips vertically, type 2 horizontally, and any other value returns null. This also
-     * sets effectBitmap to the flipped result as a side effect.
+     * type 1 flips vertically, type 2 horizontally, and any other value returns null. effectBitmap
+     * is left as it is, so a filter that fails on the flipped copy keeps the previous edit.
      */
     public Bitmap flipImage(Bitmap src, int type) {
         // create new matrix for transformation
@@ -547,8 +558,7 @@ public class EffectActivity extends AppCompatActivity {
         }
 
         // return transformed image
-        effectBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(),matrix, true);
-        return effectBitmap;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(),matrix, true);
     }
     @Override
     public void onBackPressed() {

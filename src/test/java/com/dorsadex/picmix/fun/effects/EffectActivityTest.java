@@ -75,8 +75,13 @@ public class EffectActivityTest {
     }
 
     @Test
-    public void withoutAPictureShowsItsMessageAndCloses() {
+    public void withoutAPictureOrWithOneThatCannotBeOpenedShowsItsMessageAndCloses() {
         EffectActivity activity = Robolectric.buildActivity(EffectActivity.class).setup().get();
+        assertEquals("Some  Problem Occured!! Please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        ShadowToast.reset();
+        Intent intent = new Intent().putExtra("userImageMain", Uri.fromFile(new File("missing.png")).toString());
+        activity = Robolectric.buildActivity(EffectActivity.class, intent).setup().get();
         assertEquals("Some  Problem Occured!! Please try again", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
