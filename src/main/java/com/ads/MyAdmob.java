@@ -63,7 +63,7 @@ public class MyAdmob {
     /*CREATE THE ADMOB BANNER*/
     public void createAdmobBanner(Activity activity) {
         // The activity's current layout must contain R.id.adView, or mAdView is null.
-        AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+        AdView mAdView = activity.findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
     }
 }

@@ -125,16 +125,16 @@ public class EffectActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.user_layoutEffect).setVisibility(View.VISIBLE);
-                ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
 
-                ((Gallery)findViewById(R.id.galleryMask)).setVisibility(View.GONE);
-                ((Gallery)findViewById(R.id.galleryOverlay)).setVisibility(View.GONE);
-                if(((Gallery)findViewById(R.id.galleryEffect)).isShown())
-                    ((Gallery)findViewById(R.id.galleryEffect)).setVisibility(View.GONE);
+                findViewById(R.id.galleryMask).setVisibility(View.GONE);
+                findViewById(R.id.galleryOverlay).setVisibility(View.GONE);
+                if(findViewById(R.id.galleryEffect).isShown())
+                    findViewById(R.id.galleryEffect).setVisibility(View.GONE);
                 else
-                    ((Gallery)findViewById(R.id.galleryEffect)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.galleryEffect).setVisibility(View.VISIBLE);
             }
         });
 
@@ -143,10 +143,10 @@ public class EffectActivity extends AppCompatActivity {
             public void onClick(View v) {
                 findViewById(R.id.user_layoutEffect).setVisibility(View.VISIBLE);
 
-                ((Gallery)findViewById(R.id.galleryMask)).setVisibility(View.GONE);
-                ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                findViewById(R.id.galleryMask).setVisibility(View.GONE);
+                findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
 
                 findViewById(R.id.galleryEffect).setVisibility(View.GONE);
                 if(findViewById(R.id.galleryOverlay).isShown())
@@ -159,34 +159,34 @@ public class EffectActivity extends AppCompatActivity {
         findViewById(R.id.btnStyleEffect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((Gallery)findViewById(R.id.galleryEffect)).setVisibility(View.GONE);
+                findViewById(R.id.galleryEffect).setVisibility(View.GONE);
                 findViewById(R.id.galleryOverlay).setVisibility(View.GONE);
 
                 findViewById(R.id.user_layoutEffect).setVisibility(View.VISIBLE);
 
-                if (((Gallery)findViewById(R.id.galleryMask)).isShown()){
-                    ((Gallery)findViewById(R.id.galleryMask)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                if (findViewById(R.id.galleryMask).isShown()){
+                    findViewById(R.id.galleryMask).setVisibility(View.GONE);
+                    findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                 }
                 else{
                     // The seek bars shown depend on the last chosen mask, so reopening the mask
                     // gallery brings back the right controls.
                     if (maskPos == 1){
-                        ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.VISIBLE);
-                        ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.VISIBLE);
-                        ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                        findViewById(R.id.sbThicknessRect).setVisibility(View.VISIBLE);
+                        findViewById(R.id.sbRoundnessRect).setVisibility(View.VISIBLE);
+                        findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                     }else if (maskPos == 2){
-                        ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                        ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                        ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.VISIBLE);
+                        findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                        findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                        findViewById(R.id.sbCircleRadius).setVisibility(View.VISIBLE);
                     }else {
-                        ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                        ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                        ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                        findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                        findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                        findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                     }
-                    ((Gallery)findViewById(R.id.galleryMask)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.galleryMask).setVisibility(View.VISIBLE);
 
                 }
             }
@@ -272,29 +272,29 @@ public class EffectActivity extends AppCompatActivity {
                     user_imageView.setImageBitmap(effectBitmap);
                     isMask = false;
                     maskPos = position;
-                    ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                    findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                 }else if (position == 1){
-                    ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.VISIBLE);
-                    ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.VISIBLE);
-                    ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                    findViewById(R.id.sbThicknessRect).setVisibility(View.VISIBLE);
+                    findViewById(R.id.sbRoundnessRect).setVisibility(View.VISIBLE);
+                    findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                     // The last values of the thickness and roundness bars are reused, so the
                     // previous shape comes back when this mask is picked again.
                     getRoundedRectBitmap(sbRoundRect,sbthickRect);
                     isMask = true;
                     maskPos = position;
                 }else if (position == 2){
-                    ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbCircleRadius).setVisibility(View.VISIBLE);
                     getCircularBitmap(circleRadius);
                     isMask = true;
                     maskPos = position;
                 }else{
-                    ((SeekBar) findViewById(R.id.sbThicknessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbRoundnessRect)).setVisibility(View.GONE);
-                    ((SeekBar) findViewById(R.id.sbCircleRadius)).setVisibility(View.GONE);
+                    findViewById(R.id.sbThicknessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbRoundnessRect).setVisibility(View.GONE);
+                    findViewById(R.id.sbCircleRadius).setVisibility(View.GONE);
                     // Positions 3 and above map onto the drawable table, shifted by three places.
                     maskimage(position);
                     isMask = true;
@@ -383,7 +383,7 @@ public class EffectActivity extends AppCompatActivity {
             // transparent.
             final Rect rect = new Rect(thickness, thickness, orgBitmap.getWidth() - thickness, orgBitmap.getHeight() - thickness);
             final RectF rectF = new RectF(rect);
-            final float roundPx = (float) roundPixels;
+            final float roundPx = roundPixels;
             canvas.drawARGB(0, 0, 0, 0);
             // The shape has to be drawn before the image: SRC_IN keeps image pixels only where the
             // shape is already opaque.
