@@ -45,7 +45,7 @@ public class OverlayBitmap extends AsyncTask<Object, Void, Bitmap> {
 		// params must be Bitmap, Resources, Integer in that order, or the casts throw.
 		userBitmap = (Bitmap) params[0];
 		res = (Resources) params[1];
-		final int effectPos = ((Integer) params[2]).intValue();
+		final int effectPos = (Integer) params[2];
 		// Position 0 returns the input bitmap unchanged, and 1..25 pick effect_Color_drawable[pos
 		// - 1].
 		if (effectPos != 0) {
@@ -76,8 +76,7 @@ public class OverlayBitmap extends AsyncTask<Object, Void, Bitmap> {
 		final Bitmap effectBitmap = Bitmap.createScaledBitmap(BitmapFactory
 				.decodeResource(res, effect_Color_drawable[pos - 1]),
 				userBitmap.getWidth(), userBitmap.getHeight(), false);
-		final Bitmap effectViewBitmap = overlay(userBitmap, effectBitmap);
-		return effectViewBitmap;
+		return overlay(userBitmap, effectBitmap);
 	}
 
 	private Bitmap overlay(final Bitmap bmp1, final Bitmap bmp2) {

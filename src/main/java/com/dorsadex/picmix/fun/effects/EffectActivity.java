@@ -364,9 +364,8 @@ public class EffectActivity extends AppCompatActivity {
      * every side, and shows the result without changing effectBitmap.
      */
     private void getRoundedRectBitmap(int roundPixels, int thickness) {
-        Bitmap output = null;
         try{
-            output = Bitmap.createBitmap(orgBitmap.getWidth(),
+            Bitmap output = Bitmap.createBitmap(orgBitmap.getWidth(),
                     orgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
 
@@ -404,9 +403,8 @@ public class EffectActivity extends AppCompatActivity {
      * changing effectBitmap. A radius of 0 leaves the result fully transparent.
      */
     private void getCircularBitmap(int radius) {
-        Bitmap output = null;
         try{
-            output = Bitmap.createBitmap(orgBitmap.getWidth(),
+            Bitmap output = Bitmap.createBitmap(orgBitmap.getWidth(),
                     orgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
 
@@ -450,13 +448,10 @@ public class EffectActivity extends AppCompatActivity {
      * cache bitmap itself, not a separate copy.
      */
     private Bitmap getBitmapFromView(View v) {
-        Bitmap returnedBitmap = null;
         v.invalidate();
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
-        returnedBitmap = v.getDrawingCache(true);
-
-        return returnedBitmap;
+        return v.getDrawingCache(true);
     }
 
     /**
@@ -492,7 +487,6 @@ public class EffectActivity extends AppCompatActivity {
      */
     private void maskimage(int arg0) {
 
-        Bitmap map = null;
         int mask[] = {R.drawable.mask_1, R.drawable.mask_2, R.drawable.mask_3, R.drawable.mask_4, R.drawable.mask_5, R.drawable.mask_6,
                 R.drawable.mask_7, R.drawable.mask_8, R.drawable.mask_9, R.drawable.mask_10, R.drawable.mask_11, R.drawable.mask_12,
                 R.drawable.mask_13, R.drawable.mask_14, R.drawable.mask_15, R.drawable.mask_16, R.drawable.mask_17, R.drawable.mask_18,
@@ -507,15 +501,14 @@ public class EffectActivity extends AppCompatActivity {
 
         // The mask is scaled to width by width, which matches orgBitmap only because that image
         // was made square in onCreate.
-        map = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), mask[arg0 - 3]), orgBitmap.getWidth(),
+        Bitmap map = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), mask[arg0 - 3]), orgBitmap.getWidth(),
                 orgBitmap.getWidth(), false);
 
 
 
         if(map!=null){
             Canvas canvas1 = new Canvas();
-            Bitmap bitmap = null;
-            bitmap = Bitmap.createBitmap(orgBitmap.getWidth(), orgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(orgBitmap.getWidth(), orgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvas1.setBitmap(bitmap);
             Paint paint = new Paint();
             // Filtering is off so the mask's alpha edges are copied without smoothing.
