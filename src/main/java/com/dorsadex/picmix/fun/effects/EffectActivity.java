@@ -458,10 +458,10 @@ public class EffectActivity extends AppCompatActivity {
      * This receives the result of a filter or overlay. The result becomes the new working image,
      * and the active mask, if any, is drawn again on top. A null result keeps the previous image.
      */
-    public void setEffectImageMain(Bitmap bitmap1){
+    public void setEffectImageMain(Bitmap bitmap){
 
-        if (bitmap1 != null){
-            effectBitmap = bitmap1;
+        if (bitmap != null){
+            effectBitmap = bitmap;
             if(isMask){
                 if(maskPos == 1){
                     getRoundedRectBitmap(sbRoundRect, sbthickRect);
@@ -482,10 +482,9 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     /**
-     * arg0 is the mask gallery position and must be at least 3; position 3 uses the first table
-     * entry.
+     * The mask gallery position must be at least 3; position 3 uses the first table entry.
      */
-    private void maskimage(int arg0) {
+    private void maskimage(int position) {
 
         int mask[] = {R.drawable.mask_1, R.drawable.mask_2, R.drawable.mask_3, R.drawable.mask_4, R.drawable.mask_5, R.drawable.mask_6,
                 R.drawable.mask_7, R.drawable.mask_8, R.drawable.mask_9, R.drawable.mask_10, R.drawable.mask_11, R.drawable.mask_12,
@@ -501,7 +500,7 @@ public class EffectActivity extends AppCompatActivity {
 
         // The mask is scaled to width by width, which matches orgBitmap only because that image
         // was made square in onCreate.
-        Bitmap map = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), mask[arg0 - 3]), orgBitmap.getWidth(),
+        Bitmap map = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), mask[position - 3]), orgBitmap.getWidth(),
                 orgBitmap.getWidth(), false);
 
 
@@ -516,7 +515,7 @@ public class EffectActivity extends AppCompatActivity {
 
 
             if (effectBitmap == null){
-                Log.d("devuser","temp_bitmap is null");
+                Log.d("devuser","effectBitmap is null");
             }else{
                 canvas1.drawBitmap(effectBitmap, 0, 0, paint);
                 // DST_IN keeps the image already drawn only where the mask is opaque, so the image
