@@ -41,14 +41,14 @@ public class ConvolutionMatrix {
 	    
 	    int A, R, G, B;
 	    int sumR, sumG, sumB;
-	    int color[][] = new int[3][3];
+	    int color[][] = new int[SIZE][SIZE];
 	    
 	    // convolution
 	    for(int y = 0; y < height - 2; ++y) {
 	      for(int x = 0; x < width - 2; ++x) {
 	        // get pixel matrix
-	        for(int i = 0; i < 3; ++i) {
-	          for(int j = 0; j < 3; ++j) {
+	        for(int i = 0; i < SIZE; ++i) {
+	          for(int j = 0; j < SIZE; ++j) {
 	            // color is indexed [column][row]: i steps along x and j along y, and Matrix[i][j]
 	            // uses the same layout.
 	            color[i][j] = src.getPixel(x + i, y + j);
@@ -59,8 +59,8 @@ public class ConvolutionMatrix {
 	        // init color sum
 	        sumR = sumG = sumB = 0;
 	        // get sum of RGB on matrix
-	        for(int i = 0; i < 3; ++i) {
-	          for(int j = 0; j < 3; ++j) {
+	        for(int i = 0; i < SIZE; ++i) {
+	          for(int j = 0; j < SIZE; ++j) {
 	            // Compound assignment casts the sum back to int after every term, so fractions are
 	            // dropped per step.
 	            sumR += (Color.red(color[i][j]) * matrix.Matrix[i][j]);

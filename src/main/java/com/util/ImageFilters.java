@@ -57,7 +57,7 @@ public class ImageFilters {
 		});
 	}
 
-	/** Keeps only the channels that the shading colour holds, e.g. 0xFF00FFFF drops red. */
+	/** Keeps only the channels that the shading colour holds, e.g. Color.CYAN drops red. */
 	public Bitmap applyShadingFilter(Bitmap src, final int shadingColor) {
 		return eachPixel(src, new PixelRule() {
 			public int apply(int A, int R, int G, int B) {

@@ -3,6 +3,7 @@ package com.util;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 
 import com.dorsadex.picmix.fun.effects.EffectActivity;
@@ -57,13 +58,13 @@ public class ProcessBitmapEffect extends AsyncTask<Object, Void, Bitmap> {
 					0.87, 2.1);
 			break;
 		case 4:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FFFF);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.CYAN);
 			break;
 		case 5:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFFFFFF00);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.YELLOW);
 			break;
 		case 6:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FF00);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.GREEN);
 			break;
 		case 7:
 			dst_bitmap = imgFilter.applyTintEffect(org_bitmap, 100);

@@ -1,6 +1,7 @@
 package com.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 /**
  * Synchronous twin of ProcessBitmapEffect for thumbnails; it uses the same position-to-effect
@@ -38,13 +39,13 @@ public class ProcessBitmapThumb {
 					0.87, 2.1);
 			break;
 		case 4:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FFFF);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.CYAN);
 			break;
 		case 5:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFFFFFF00);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.YELLOW);
 			break;
 		case 6:
-			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, 0xFF00FF00);
+			dst_bitmap = imgFilter.applyShadingFilter(org_bitmap, Color.GREEN);
 			break;
 		case 7:
 			dst_bitmap = imgFilter.applyTintEffect(org_bitmap, 100);

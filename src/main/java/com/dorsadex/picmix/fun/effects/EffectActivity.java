@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -371,10 +372,9 @@ public class EffectActivity extends AppCompatActivity {
 
             // The blue colour only marks the shape's coverage; with SRC_IN, only its alpha
             // matters, so it never shows in the output.
-            final int color = 0xff0000ff;
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(color);
+            paint.setColor(Color.BLUE);
 
 
             // The inset rectangle creates the border. For example, with a width of 1080 and a
@@ -408,10 +408,9 @@ public class EffectActivity extends AppCompatActivity {
                     orgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
 
-            final int color = 0xff0000ff;
             final Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(color);
+            paint.setColor(Color.BLUE);
 
             canvas.drawARGB(0, 0, 0, 0);
             canvas.drawCircle(orgBitmap.getWidth() / 2, orgBitmap.getHeight() / 2, radius, paint);
